@@ -24,9 +24,8 @@ public class AlphabetProvider {
         letterList.add( new Letter(5,"E","e","e"));
         letterList.add( new Letter(6,"F","f","f"));
         letterList.add( new Letter(7,"G","g","g"));
-        // Ğ shares the key "g" with G, so that field is not unique. Other marked letters get
-        // doubled keys such as "cc" or "ss".
-        letterList.add( new Letter(8,"Ğ","yumuşak ge","g"));
+        // Like the other marked letters, Ğ gets a doubled key, so no two letters share one.
+        letterList.add( new Letter(8,"Ğ","yumuşak ge","gg"));
         letterList.add( new Letter(9,"H","h","h"));
         letterList.add( new Letter(10,"İ","i","i"));
         letterList.add( new Letter(11,"I","\u026f","ii")); //"ɯ"

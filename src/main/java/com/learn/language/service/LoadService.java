@@ -113,12 +113,8 @@ public class LoadService extends Service {
                 dbHelper.prepare();
                 if (!LoadService.this.prefs.isFavoriteMode()) {
                     Random r = new Random();
-                    // nextInt(181) gives 0..180. Bumping 0 to 1 keeps ids in 1..180, but 1 then
-                    // comes up twice as often as any other id.
-                    int index = r.nextInt(181);
-                    if (index == 0) {
-                        index++;
-                    }
+                    // nextInt(180) + 1 gives each lesson id in 1..180 the same chance.
+                    int index = r.nextInt(180) + 1;
                     // Written here on the worker thread and read later in showNotification. In
                     // favorite mode it is not updated, so it stays null or keeps an earlier value.
                     LoadService.this.lastWord = dbHelper.getPhrase(index, LoadService.this.prefs.getNativeLanguage());
