@@ -198,7 +198,7 @@ public class LoadService extends Service {
             stackBuilder.addParentStack(prefs.isFavoriteMode() ? FavoriteActivity.class : LessonActivity.class);
             stackBuilder.addNextIntent(i);
 
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | 2);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             String native_word = WordUtils.getWord(prefs.getNativeLanguage(), phrase, true);
             String content_text = WordUtils.getWord(getString(R.string.lang), phrase, true);

@@ -99,6 +99,7 @@ public class LoadServiceTest {
         assertEquals(7, intent.getIntExtra("cateId", 0));
         assertEquals(lesson, intent.getIntExtra("wordId", 0));
         assertEquals("Lesson " + lesson, intent.getStringExtra("title"));
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
