@@ -18,8 +18,8 @@ public class AlphabetProvider {
 
         letterList.add( new Letter(0,"A","a","a"));
         letterList.add( new Letter(1,"B","be","b"));
-        letterList.add( new Letter(2,"C","d"+(char)658,"c")); //"dʒ"
-        letterList.add( new Letter(3,"Ç","t"+(char)643,"cc")); //"tʃ"
+        letterList.add( new Letter(2,"C","d\u0292","c")); //"dʒ"
+        letterList.add( new Letter(3,"Ç","t\u0283","cc")); //"tʃ"
         letterList.add( new Letter(4,"D","d","d"));
         letterList.add( new Letter(5,"E","e","e"));
         letterList.add( new Letter(6,"F","f","f"));
