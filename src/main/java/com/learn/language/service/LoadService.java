@@ -172,7 +172,7 @@ public class LoadService extends Service {
 
         // Configure the notification channel.
         mChannel.enableLights(true);
-        mChannel.setLightColor(android.graphics.Color.GREEN);
+        mChannel.setLightColor(Color.GREEN);
         mChannel.enableVibration(true);
         mNotificationManager.createNotificationChannel(mChannel);
 
@@ -213,7 +213,7 @@ public class LoadService extends Service {
                     .setContentText(content_text)
                     .setContentTitle(native_word)
                     .setAutoCancel(true)
-                    .setColor(Color.parseColor("#46b56c"))//46b56c
+                    .setColor(Color.parseColor("#46b56c"))
                     .setLights(Color.GREEN, 1000, 1000)
                     .setContentIntent(pendingIntent);
 
